@@ -967,6 +967,7 @@ public class GameScreen implements Const
 			else
 			{
 				MainCanvas.gamePaused = true;
+				MenuScreen.scene = 2;
 				MenuScreen.menuNo = 0;
 				MenuScreen.menuSelect = 0;
 				MainCanvas.SCREEN = MENU;

@@ -271,7 +271,7 @@ public class MenuScreen implements Const {
                             graphics.setClip(0, 0, 176, 220);
                             graphics.setClip(0, 0, 176, 220);
                         }
-                        FontPool.drawMenuString(graphics, this.strMenu1[4], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[3], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -281,7 +281,7 @@ public class MenuScreen implements Const {
                         graphics.setColor(0, 0, 0);
                         if (!MenuScreen.gotHOF) {
                             graphics.setFont(MainCanvas.fBS);
-                            FontPool.drawMenuString(graphics, this.strMenu1[5], 88, 5, 0, 17);
+                            FontPool.drawMenuString(graphics, this.strMenu1[4], 88, 5, 0, 17);
                             graphics.setColor(255, 255, 255);
                             graphics.setFont(MainCanvas.fBS);
                             graphics.drawString("Continue", 2, 218, 36);
@@ -321,7 +321,7 @@ public class MenuScreen implements Const {
                         graphics.setColor(0, 0, 0);
                         displayText1(graphics, this.vecCRD, 10, 15, 20, 40, MenuScreen.disp);
                         graphics.setFont(MainCanvas.fBS);
-                        FontPool.drawMenuString(graphics, this.strMenu1[6], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[5], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -507,6 +507,14 @@ public class MenuScreen implements Const {
                                 System.out.println("Softkey1 error " + ex);
                             }
                             break;
+                        }
+                        if (MenuScreen.intScoreState == 2) {
+                            // the outcome: Ok goes to the main menu, Try Again to the name entry
+                            if (MenuScreen.setHOF) {
+                                MenuScreen.scene = 2;
+                                MenuScreen.menuNo = 0;
+                            }
+                            MenuScreen.intScoreState = 0;
                         }
                         break;
                     }
@@ -823,7 +831,7 @@ public class MenuScreen implements Const {
                             break;
                         }
                         if (MenuScreen.menuNo == 1) {
-                            GameScreen.chooseLevel = true;
+                            GameScreen.initScreen(0);
                             MainCanvas.gamePaused = false;
                             MainCanvas.SCREEN = 1;
                             break;
@@ -1069,6 +1077,7 @@ public class MenuScreen implements Const {
             charHeights[j + 52] = 12;
         }
         MenuScreen.myFont = new MyFont("/menutext/text.png", (byte)13, charCodes, charWidths, charHeights, charX, charY, (byte)62, (byte)1, 176, 220);
+        MenuScreen.myFont2 = MenuScreen.myFont;
     }
 
     void drawMenu(final Graphics graphics, final String[] items, final int x, final int y, final int selected) {
@@ -1108,7 +1117,7 @@ public class MenuScreen implements Const {
         MenuScreen.intScrollIndex = 0;
         MenuScreen.intScrollCharIndex = 0;
         MenuScreen.intVol = 100;
-        MenuScreen.scene = 0;
+        MenuScreen.scene = -1;
         MenuScreen.menuNo = 0;
         MenuScreen.menuSelect = 0;
         MenuScreen.line = 0;

@@ -37,6 +37,7 @@ class TopScore extends Form implements CommandListener{
                 else {
                     RMS.scores[5] = MainCanvas.gamePoints;
                     RMS.names[5] = name.getString();       
+                    MenuScreen.arrName = name.getString();
                     RMS.savescore(RMS.names,RMS.scores);   
                     sendRequest = new SendRequest(midlet);
                     midlet.display.setCurrent(sendRequest);     
