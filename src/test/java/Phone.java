@@ -22,13 +22,11 @@ class Phone implements Const {
     static final int STAR = 42, HASH = 35;
 
     static MainCanvas canvas;
-    static int serverPort;
+    static int serverPort = freePort();
     static Process server;
 
     /** Starts the MIDlet as the phone would, its JAD pointing the scoreboard at serverPort. */
     static void start(String... options) throws Exception {
-        if (serverPort == 0)
-            serverPort = freePort();
         File jad = File.createTempFile("game", ".jad");
         try (FileWriter out = new FileWriter(jad)) {
             out.write("MIDlet-1: Red Samurai,,LegendOfTheRedSamurai_S_176x220\nScore-Server: http://localhost:" + serverPort + "/\n");
@@ -40,6 +38,18 @@ class Phone implements Const {
         waitFor(() -> LegendOfTheRedSamurai_S_176x220.display != null
                 && LegendOfTheRedSamurai_S_176x220.display.getCurrent() instanceof MainCanvas);
         canvas = (MainCanvas)LegendOfTheRedSamurai_S_176x220.display.getCurrent();
+    }
+
+    /** Waits until the canvas is shown again, then goes to the main menu, with a new game to start there. */
+    static void toMainMenu() throws Exception {
+        waitFor(() -> LegendOfTheRedSamurai_S_176x220.display.getCurrent() == canvas);
+        onDisplay(() -> {
+            MainCanvas.SCREEN = MENU;
+            MenuScreen.scene = 2;
+            MenuScreen.menuNo = 0;
+            GameScreen.screenNo = MENU;
+            MainCanvas.currlevel = 1;
+        });
     }
 
     /** Starts the MIDlet and goes on from the intro screen to the main menu. */
@@ -145,9 +155,12 @@ class Phone implements Const {
         server.waitFor();
     }
 
-    static int freePort() throws Exception {
+    static int freePort() {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

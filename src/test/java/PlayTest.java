@@ -13,14 +13,8 @@ public class PlayTest implements Const {
     }
 
     @Before
-    public void newGameAtMainMenu() throws Exception {
-        Phone.onDisplay(() -> {
-            MainCanvas.SCREEN = MENU;
-            MenuScreen.scene = 2;
-            MenuScreen.menuNo = 0;
-            GameScreen.screenNo = MENU;
-            MainCanvas.currlevel = 1;
-        });
+    public void atMainMenu() throws Exception {
+        Phone.toMainMenu();
     }
 
     static boolean lockBeside(int[] screen, int level) {
