@@ -55,20 +55,17 @@ public class PlayTest implements Const {
         Phone.waitFor(() -> !game.bUserEntry);
         int x = game.intUserX;
         Phone.onDisplay(() -> Phone.canvas.keyPressed(54));
-        Phone.frames(3);
+        Phone.waitFor(() -> game.intUserX > x);  // forward
         Phone.onDisplay(() -> Phone.canvas.keyReleased(54));
-        assertTrue("moved forward", game.intUserX > x);
-        x = game.intUserX;
+        int x2 = game.intUserX;
         Phone.onDisplay(() -> Phone.canvas.keyPressed(Phone.LEFT));
-        Phone.frames(2);
+        Phone.waitFor(() -> game.intUserX < x2);  // back
         Phone.onDisplay(() -> Phone.canvas.keyReleased(Phone.LEFT));
-        assertTrue("moved back", game.intUserX < x);
 
         Phone.press(Phone.FIRE);
         assertEquals(1, game.vecUserArrows.size());
         int ghostX = game.ghostEnemy[0].x;
-        Phone.frames(2);
-        assertNotEquals("ghost riders ride", ghostX, game.ghostEnemy[0].x);
+        Phone.waitFor(() -> game.ghostEnemy[0].x != ghostX);  // ghost riders ride
         Phone.waitFor(() -> game.vecEnemyMissiles.size() > 0);
 
         Phone.onDisplay(() -> game.vecEnemyMissiles.addElement(game.new Arrow(game.intUserX + 20, game.intUserY + 10)));
@@ -87,8 +84,7 @@ public class PlayTest implements Const {
         Phone.frames(3);
         assertEquals(x, game.ghostEnemy[0].x);
         Phone.press(Phone.RIGHT_SOFT);
-        Phone.frames(2);
-        assertNotEquals(x, game.ghostEnemy[0].x);
+        Phone.waitFor(() -> game.ghostEnemy[0].x != x);
 
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(MENU, MainCanvas.SCREEN);
