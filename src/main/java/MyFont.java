@@ -48,16 +48,16 @@ public class MyFont {
         return -1;
     }
 
-    // a character that is not on the sheet, such as the space, is a blank a third of the line height wide
-    int advance(char c) {
-        int i = indexOf(c);
-        return i < 0 ? height / 3 : widths[i] + gap;
+    // the width of the character at index on the sheet; one that is not on it (-1), such as the space,
+    // is a blank a third of the line height wide
+    int advance(int index) {
+        return index < 0 ? height / 3 : widths[index] + gap;
     }
 
     public int getLength(String s) {
         int length = 0;
         for (int i = 0; i < s.length(); i++)
-            length += advance(s.charAt(i));
+            length += advance(indexOf(s.charAt(i)));
         return length;
     }
 
@@ -74,7 +74,7 @@ public class MyFont {
                 g.setClip(x, y, widths[j], heights[j]);
                 g.drawImage(sheet, x - cellX[j], y - cellY[j], Graphics.TOP | Graphics.LEFT);
             }
-            x += advance(s.charAt(i));
+            x += advance(j);
         }
         if (resetClip)
             g.setClip(0, 0, screenWidth, screenHeight);
