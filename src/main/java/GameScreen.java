@@ -430,7 +430,7 @@ public class GameScreen implements Const
 						int intX = 55,intY2 = 50;
 						intUserHorseCnt++;
 						if(intUserHorseCnt == imgUserHorse.length) intUserHorseCnt = 0;
-						g.drawImage(imgUserHorse[intUserCnt],intX,intY2,Graphics.TOP | Graphics.LEFT);
+						g.drawImage(imgUserHorse[intUserHorseCnt],intX,intY2,Graphics.TOP | Graphics.LEFT);
 
 						intUserCnt++;
 						if(intUserCnt >= imgUser.length) intUserCnt = 0;
@@ -486,7 +486,7 @@ public class GameScreen implements Const
 					if(intUserHorseCnt == imgUserHorse.length) intUserHorseCnt = 0;
 				}
 
-				g.drawImage(imgUserHorse[intUserCnt],intUserX,intUserY,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(imgUserHorse[intUserHorseCnt],intUserX,intUserY,Graphics.TOP | Graphics.LEFT);
 
 				if(!MainCanvas.gamePaused) intUserCnt++;
 				if(intUserPos == 0)
@@ -666,7 +666,7 @@ public class GameScreen implements Const
 								if(MainCanvas.level < 6)
 								{
 									MainCanvas.level++;
-									MainCanvas.currlevel = MainCanvas.level;
+									MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
 									initScreen(LEVEL);
 								}
 								else
@@ -941,7 +941,7 @@ public class GameScreen implements Const
 				if(MainCanvas.level < 6)
 				{
 					MainCanvas.level++;
-					MainCanvas.currlevel = MainCanvas.level;
+					MainCanvas.currlevel = Math.max(MainCanvas.currlevel, MainCanvas.level);
 					initScreen(LEVEL);
 				}
 				else
@@ -1339,7 +1339,7 @@ public class GameScreen implements Const
 			for(int i = 0; i < vecUserArrows.size(); i++)
 			{
 				Arrow arrow = (Arrow)vecUserArrows.elementAt(i);
-				if(!bHit && collided(arrow.x, arrow.y, 9, 5, x + 28, y, 10, 10))
+				if(!bHit && health > 0 && collided(arrow.x, arrow.y, 9, 5, x + 28, y, 10, 10))
 				{
 					MainCanvas.gamePoints += 20;
 					bHit = true;

@@ -61,23 +61,28 @@ class SendRequest extends Form implements Runnable, Const {
      */
     static String exchange(LegendOfTheRedSamurai_S_176x220 midlet, String body) throws IOException {
         HttpConnection connection = (HttpConnection)Connector.open(midlet.getAppProperty("Score-Server"));
+        OutputStream out = null;
+        InputStream in = null;
         try {
             if (body != null) {
                 connection.setRequestMethod(HttpConnection.POST);
-                OutputStream out = connection.openOutputStream();
+                out = connection.openOutputStream();
                 out.write(body.getBytes("UTF-8"));
                 out.close();
             }
             if (connection.getResponseCode() != HttpConnection.HTTP_OK)
                 throw new IOException("score server answered " + connection.getResponseCode());
-            InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             for (int b = in.read(); b != -1; b = in.read())
                 answer.write(b);
-            in.close();
             return new String(answer.toByteArray(), "UTF-8");
         }
         finally {
+            if (out != null)
+                out.close();
+            if (in != null)
+                in.close();
             connection.close();
         }
     }

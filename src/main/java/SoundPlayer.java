@@ -23,6 +23,8 @@ public class SoundPlayer {
                 players[i].setLoopCount(-1);
             }
             catch (Exception e) {
+                if (players[i] != null)
+                    players[i].close();
                 players[i] = null;
                 System.out.println("InitialiseSounds() error = " + e);
             }

@@ -103,6 +103,10 @@ public class StoreAndScore implements Const{
         }
         catch (Exception e) { 
             System.out.println("updateRecordStore() error = "+e);
+             try {  
+                     recGameSet.closeRecordStore(); 
+             }catch (Exception e0) { 
+             } 
         }         
     }
     

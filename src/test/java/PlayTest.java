@@ -117,7 +117,7 @@ public class PlayTest implements Const {
     }
 
     @Test
-    public void clearingALevelUnlocksTheNextAndEvenLevelsEndWithABoss() throws Exception {
+    public void clearingALevelUnlocksTheNextKeepsThoseAboveAndEvenLevelsEndWithABoss() throws Exception {
         GameScreen game = Phone.play();
         Phone.onDisplay(() -> game.intEnemyKillsCnt = game.MaxEnemyKills);
         Phone.waitFor(() -> GameScreen.screenNo == LEVEL);
@@ -127,9 +127,19 @@ public class PlayTest implements Const {
 
         Phone.press(Phone.FIRE, Phone.FIRE);
         Phone.waitFor(() -> GameScreen.screenNo == PLAYGAME);
+        MainCanvas.currlevel = 4;   // a replay: level 3 was cleared before
         killBoss(game);
         Phone.waitFor(() -> GameScreen.screenNo == LEVEL);
-        assertEquals(3, MainCanvas.currlevel);
+        assertEquals(3, MainCanvas.level);
+        assertEquals("a replay keeps the levels above open", 4, MainCanvas.currlevel);
+
+        Phone.press(Phone.FIRE, Phone.FIRE);
+        Phone.waitFor(() -> GameScreen.screenNo == PLAYGAME);
+        MainCanvas.currlevel = 5;
+        Phone.onDisplay(() -> game.intEnemyKillsCnt = game.MaxEnemyKills);
+        Phone.waitFor(() -> GameScreen.screenNo == LEVEL);
+        assertEquals(4, MainCanvas.level);
+        assertEquals(5, MainCanvas.currlevel);
     }
 
     @Test
@@ -157,6 +167,15 @@ public class PlayTest implements Const {
         Phone.press(48);
         assertEquals(0, GameScreen.intNoOfOrbs);
         Phone.waitFor(() -> game.ghostEnemy[0].health == 0 && game.ghostEnemy[1].health == 0 && game.ghostEnemy[2].health == 0);
+
+        int kills = game.intEnemyKillsCnt, points = MainCanvas.gamePoints;
+        Phone.onDisplay(() -> {
+            game.ghostEnemy[0].x = 60;
+            game.vecUserArrows.addElement(game.new Arrow(60 + 28, game.ghostEnemy[0].y + 5));
+        });
+        Phone.waitFor(() -> game.vecUserArrows.size() == 0);
+        assertEquals("an arrow at a rider the orb struck down counts no kill", kills, game.intEnemyKillsCnt);
+        assertEquals(points, MainCanvas.gamePoints);
     }
 
     @Test
