@@ -177,11 +177,11 @@ public class MenuScreen implements Const {
                         MenuScreen.pressjoy = Image.createImage("/menutext/pressjoystick.png");
                     }
                     else if (this.intLoad == 3) {
-                        this.vecG2P = readIntoBufferMyFont("Haraku, the Undead Overlord, has launched a bloody crusade on the realm of Man. As the last of the clan of the Red Samurais, you have to defeat the undead legions of Haraku with the aid of your trusty bow. Can you save mankind or will you succumb to the scourge of evil?", 140);
-                        this.vecH2P = readIntoBufferMyFont("Press 4/Left to move back. ^Press 6/Right to move forward. ^Press 5/Fire to shoot arrows. ^Press 0 to use the Orb of Onami.", 140);
-                        this.vecHOF = readIntoBufferMyFont("Retrieval of global scorecard will depend on carrier networks and handset compatibility .", 140);
-                        this.vecCRD = readIntoBufferMyFont("Legend Of The Red Samurai Mobile ^^www.kestrelsoft.example ^copyright 2010 KestrelSoft ^All Rights Reserved. ^^KestrelSoft Presents ^Legend Of The Red Samurai ^^In case of technical problems, please contact KestrelSoft at support@kestrelsoft.example", 140);
-                        this.vecSUB = readIntoBufferMyFont("Submit your score to compete with gamers all round the globe. ^( This feature will depend on carrier networks and handset compatibility . )", 140);
+                        this.vecG2P = readIntoBufferMyFont(strG2P, 140);
+                        this.vecH2P = readIntoBufferMyFont(strH2P, 140);
+                        this.vecHOF = readIntoBufferMyFont(strHOF, 140);
+                        this.vecCRD = readIntoBufferMyFont(strCRD, 140);
+                        this.vecSUB = readIntoBufferMyFont(strSUB, 140);
                     }
                     else if (this.intLoad == 4) {
                         SoundPlayer.InitialiseSounds();
