@@ -1086,7 +1086,7 @@ public class GameScreen implements Const
 				}
 			break;
 
-			case 48:
+			case Canvas.KEY_NUM0:
 				if(!MainCanvas.gamePaused)
 				{
 					if(intNoOfOrbs>0 && intShowOrb != 3)

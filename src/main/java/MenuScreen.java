@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -422,7 +423,7 @@ public class MenuScreen implements Const {
                 break;
             }
             case -7:
-            case 35: {
+            case Canvas.KEY_POUND: {
                 if (MenuScreen.scene == 2) {
                     if (MenuScreen.menuNo == 4) {
                         this.cntHOF = 0;
@@ -459,7 +460,7 @@ public class MenuScreen implements Const {
                 }
             }
             case -6:
-            case 42: {
+            case Canvas.KEY_STAR: {
                 if (MenuScreen.scene == 2) {
                     if (MenuScreen.menuNo == 4) {
                         if (!MenuScreen.gettingHOF) {
@@ -663,7 +664,7 @@ public class MenuScreen implements Const {
                     break;
                 }
             }
-            case 48: {
+            case Canvas.KEY_NUM0: {
                 // multi-tap entry: a new key (or the same key after the wait) appends, otherwise the last char cycles
                 if (MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 0 || (MenuScreen.intKeyNo == 0 && MenuScreen.intWaiting == 0))) {
@@ -685,7 +686,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 if (MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 1 || (MenuScreen.intKeyNo == 1 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 1;
@@ -706,7 +707,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 if (MenuScreen.scene == 2) {
                     if (MenuScreen.menuNo == 0) {
                         if (MenuScreen.menuSelect > 0) {
@@ -759,7 +760,7 @@ public class MenuScreen implements Const {
                     }
                 }
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 if (MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 3 || (MenuScreen.intKeyNo == 3 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 3;
@@ -780,7 +781,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 if (MenuScreen.scene != 2 && MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 4 || (MenuScreen.intKeyNo == 4 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 4;
@@ -801,7 +802,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 if (MenuScreen.scene == 1) {
                     MenuScreen.scene = 2;
                     break;
@@ -867,7 +868,7 @@ public class MenuScreen implements Const {
                     }
                 }
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 if (MenuScreen.scene != 2 && MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 6 || (MenuScreen.intKeyNo == 6 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 6;
@@ -888,7 +889,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 if (MenuScreen.scene == 5 && MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 7 || (MenuScreen.intKeyNo == 7 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 7;
@@ -909,7 +910,7 @@ public class MenuScreen implements Const {
                 }
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 if (MenuScreen.scene == 2) {
                     if (MenuScreen.menuNo == 0) {
                         if (MenuScreen.menuSelect < this.strMenu1.length - 1) {
@@ -953,7 +954,7 @@ public class MenuScreen implements Const {
                     break;
                 }
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 if (MenuScreen.scene == 5 && MenuScreen.intScoreState == 0 && MenuScreen.tmpName.length() < 8) {
                     if (MenuScreen.tmpName.length() < 8 && (MenuScreen.intKeyNo != 9 || (MenuScreen.intKeyNo == 9 && MenuScreen.intWaiting == 0))) {
                         MenuScreen.intKeyNo = 9;
