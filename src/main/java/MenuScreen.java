@@ -471,7 +471,7 @@ public class MenuScreen implements Const {
                     }
                     else {
                         if (MenuScreen.menuNo == 6) {
-                            MainCanvas.SCREEN = 2;
+                            MainCanvas.SCREEN = MainCanvas.EXIT;
                             break;
                         }
                         break;
@@ -479,7 +479,7 @@ public class MenuScreen implements Const {
                 }
                 else if (MenuScreen.scene == 3) {
                     if (MenuScreen.menuNo == 6) {
-                        MainCanvas.SCREEN = 2;
+                        MainCanvas.SCREEN = MainCanvas.EXIT;
                         break;
                     }
                     break;
@@ -534,14 +534,14 @@ public class MenuScreen implements Const {
                     MenuScreen.menuNo = MenuScreen.menuSelect;
                     MainCanvas.gamePaused = false;
                     if (MenuScreen.menuNo == 0) {
-                        if (GameScreen.screenNo == 3) {
-                            GameScreen.initScreen(3);
+                        if (GameScreen.screenNo == PLAYGAME) {
+                            GameScreen.initScreen(PLAYGAME);
                         }
                         else {
-                            GameScreen.initScreen(0);
+                            GameScreen.initScreen(MENU);
                         }
                         MainCanvas.gamePaused = false;
-                        MainCanvas.SCREEN = 1;
+                        MainCanvas.SCREEN = MainCanvas.GAME;
                         break;
                     }
                     break;
@@ -551,13 +551,13 @@ public class MenuScreen implements Const {
                         MenuScreen.menuNo = MenuScreen.menuSelect;
                         if (MenuScreen.menuNo == 0) {
                             MainCanvas.gamePaused = false;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = MainCanvas.GAME;
                             break;
                         }
                         if (MenuScreen.menuNo == 1) {
-                            GameScreen.initScreen(0);
+                            GameScreen.initScreen(MENU);
                             MainCanvas.gamePaused = false;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = MainCanvas.GAME;
                             break;
                         }
                         if (MenuScreen.menuNo == 2) {
@@ -811,14 +811,14 @@ public class MenuScreen implements Const {
                     MenuScreen.menuNo = MenuScreen.menuSelect;
                     MainCanvas.gamePaused = false;
                     if (MenuScreen.menuNo == 0) {
-                        if (GameScreen.screenNo == 3) {
-                            GameScreen.initScreen(3);
+                        if (GameScreen.screenNo == PLAYGAME) {
+                            GameScreen.initScreen(PLAYGAME);
                         }
                         else {
-                            GameScreen.initScreen(0);
+                            GameScreen.initScreen(MENU);
                         }
                         MainCanvas.gamePaused = false;
-                        MainCanvas.SCREEN = 1;
+                        MainCanvas.SCREEN = MainCanvas.GAME;
                         break;
                     }
                     break;
@@ -828,13 +828,13 @@ public class MenuScreen implements Const {
                         MenuScreen.menuNo = MenuScreen.menuSelect;
                         if (MenuScreen.menuNo == 0) {
                             MainCanvas.gamePaused = false;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = MainCanvas.GAME;
                             break;
                         }
                         if (MenuScreen.menuNo == 1) {
-                            GameScreen.initScreen(0);
+                            GameScreen.initScreen(MENU);
                             MainCanvas.gamePaused = false;
-                            MainCanvas.SCREEN = 1;
+                            MainCanvas.SCREEN = MainCanvas.GAME;
                             break;
                         }
                         if (MenuScreen.menuNo == 2) {
@@ -1082,7 +1082,7 @@ public class MenuScreen implements Const {
     }
 
     void drawMenu(final Graphics graphics, final String[] items, final int x, final int y, final int selected) {
-        if (GameScreen.screenNo == 3) {
+        if (GameScreen.screenNo == PLAYGAME) {
             items[0] = "CONTINUE";
         }
         else {
