@@ -123,9 +123,9 @@ public class GameScreen implements Const
 	int intUserPos = 0;
     int intUserCanShoot = 0;  //Delay between shooting
     static final int MAX_HEALTH = 3;
-    static int intUserHealth    = 3;//Health of the user
+    static int intUserHealth    = MAX_HEALTH;//Health of the user
     static final int MAX_USER_LIVES = 3;
-    static int intUserLives     = 3;//Lives of the user
+    static int intUserLives     = MAX_USER_LIVES;//Lives of the user
 
 	int intEnemyKillsCnt = 0,MaxEnemyKills = 0;
 
@@ -702,7 +702,7 @@ public class GameScreen implements Const
 								intShowShield = 2;
 							}
 
-            				if(intShieldY < 220)
+            				if(intShieldY < MY_HEIGHT)
 								intShieldY += 5;
 							else
 								intShowShield = 2;
@@ -716,7 +716,7 @@ public class GameScreen implements Const
 								intShowOrb = 2;
 							}
 
-            				if(intOrbY < 220)
+            				if(intOrbY < MY_HEIGHT)
 								intOrbY += 5;
 							else
 								intShowOrb = 2;

@@ -107,8 +107,8 @@ public class MenuScreen implements Const {
     public MenuScreen(final LegendOfTheRedSamurai_S_176x220 midlet) {
         this.intTrans = -16777216;
         this.increTrans = true;
-        this.rect_x = new int[] { 0, 176, 176, 0 };
-        this.rect_y = new int[] { 0, 0, 220, 220 };
+        this.rect_x = new int[] { 0, MY_WIDTH, MY_WIDTH, 0 };
+        this.rect_y = new int[] { 0, 0, MY_HEIGHT, MY_HEIGHT };
         this.cntHOF = 0;
         this.intLoad = 0;
         this.soundSel = 0;
@@ -137,10 +137,10 @@ public class MenuScreen implements Const {
         switch (MenuScreen.scene) {
             case -1: {
                 graphics.setColor(0, 0, 0);
-                graphics.fillRect(0, 0, 176, 220);
+                graphics.fillRect(0, 0, MY_WIDTH, MY_HEIGHT);
                 graphics.setClip(-2, 88, 172, 44);
                 graphics.drawImage(MenuScreen.imgLogo1, -14, 88, 20);
-                graphics.setClip(0, 0, 176, 220);
+                graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                 graphics.drawImage(MenuScreen.imgLogo2, 88, 140, 17);
                 if (this.increTrans) {
                     this.intTrans -= 83886080;
@@ -159,7 +159,7 @@ public class MenuScreen implements Const {
                 // loads one resource group per frame while the progress bar fills
                 try {
                     graphics.setColor(0, 0, 0);
-                    graphics.fillRect(0, 0, 176, 220);
+                    graphics.fillRect(0, 0, MY_WIDTH, MY_HEIGHT);
                     graphics.drawImage(MenuScreen.imgLogo3, 88, 110, 3);
                     graphics.setColor(255, 255, 255);
                     graphics.drawRect(37, 206, 102, 8);
@@ -208,7 +208,7 @@ public class MenuScreen implements Const {
                 MenuScreen.imgLogo1 = null;
                 MenuScreen.imgLogo2 = null;
                 graphics.setColor(212, 12, 0);
-                graphics.fillRect(0, 0, 176, 220);
+                graphics.fillRect(0, 0, MY_WIDTH, MY_HEIGHT);
                 try {
                     if (MenuScreen.imgIntro == null) {
                         MenuScreen.imgIntro = Image.createImage("/intro/intro.png");
@@ -223,7 +223,7 @@ public class MenuScreen implements Const {
                 SoundPlayer.stopSounds();
                 MenuScreen.imgIntro = null;
                 graphics.setColor(0, 0, 0);
-                graphics.fillRect(0, 0, 176, 220);
+                graphics.fillRect(0, 0, MY_WIDTH, MY_HEIGHT);
                 try {
                     if (MenuScreen.imgMenuBg == null) {
                         MenuScreen.imgMenuBg = Image.createImage("/intro/menu_bg.png");
@@ -269,8 +269,8 @@ public class MenuScreen implements Const {
                         for (int i = 0; i < RMS.scores.length - 1; ++i) {
                             graphics.drawString(String.valueOf(RMS.names[i]), 50, 50 + i * 20, 16 | 1);
                             graphics.drawString(String.valueOf(RMS.scores[i]), 120, 50 + i * 20, 16 | 1);
-                            graphics.setClip(0, 0, 176, 220);
-                            graphics.setClip(0, 0, 176, 220);
+                            graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
+                            graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                         }
                         FontPool.drawMenuString(graphics, this.strMenu1[3], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
@@ -342,7 +342,7 @@ public class MenuScreen implements Const {
             case 3: {
                 SoundPlayer.stopSounds();
                 graphics.setColor(0, 0, 0);
-                graphics.fillRect(0, 0, 176, 220);
+                graphics.fillRect(0, 0, MY_WIDTH, MY_HEIGHT);
                 try {
                     if (MenuScreen.imgMenuBg == null) {
                         MenuScreen.imgMenuBg = Image.createImage("/intro/menu_bg.png");
@@ -1077,7 +1077,7 @@ public class MenuScreen implements Const {
             charY[j + 52] = 24;
             charHeights[j + 52] = 12;
         }
-        MenuScreen.myFont = new MyFont("/menutext/text.png", (byte)13, charCodes, charWidths, charHeights, charX, charY, (byte)62, (byte)1, 176, 220);
+        MenuScreen.myFont = new MyFont("/menutext/text.png", (byte)13, charCodes, charWidths, charHeights, charX, charY, (byte)62, (byte)1, MY_WIDTH, MY_HEIGHT);
         MenuScreen.myFont2 = MenuScreen.myFont;
     }
 
@@ -1109,7 +1109,7 @@ public class MenuScreen implements Const {
         CharAlphaNum_Key7 = new char[] { 'p', 'q', 'r', 's', '7' };
         CharAlphaNum_Key8 = new char[] { 't', 'u', 'v', '8' };
         CharAlphaNum_Key9 = new char[] { 'w', 'x', 'y', 'z', '9' };
-        MenuScreen.menupany = 220;
+        MenuScreen.menupany = MY_HEIGHT;
         MenuScreen.menu1 = new Image[8];
         MenuScreen.Exmenu = new Image[3];
         MenuScreen.intWaiting = 0;
