@@ -215,8 +215,8 @@ public class MenuScreen implements Const {
                     }
                 }
                 catch (Exception ex2) {}
-                graphics.drawImage(MenuScreen.imgIntro, 0, 0, 0x14);
-                graphics.drawImage(MenuScreen.pressjoy, 88, 218, 0x21);
+                graphics.drawImage(MenuScreen.imgIntro, 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(MenuScreen.pressjoy, 88, 218, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 2: {
@@ -230,7 +230,7 @@ public class MenuScreen implements Const {
                     }
                 }
                 catch (Exception ex3) {}
-                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, 0x14);
+                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
                 switch (MenuScreen.menuNo) {
                     case 0: {
                         if (!MainCanvas.soundON) {
@@ -267,8 +267,8 @@ public class MenuScreen implements Const {
                         graphics.setColor(0, 0, 0);
                         RMS.readscore(RMS.names, RMS.scores);
                         for (int i = 0; i < RMS.scores.length - 1; ++i) {
-                            graphics.drawString(String.valueOf(RMS.names[i]), 50, 50 + i * 20, 16 | 1);
-                            graphics.drawString(String.valueOf(RMS.scores[i]), 120, 50 + i * 20, 16 | 1);
+                            graphics.drawString(String.valueOf(RMS.names[i]), 50, 50 + i * 20, Graphics.TOP | Graphics.HCENTER);
+                            graphics.drawString(String.valueOf(RMS.scores[i]), 120, 50 + i * 20, Graphics.TOP | Graphics.HCENTER);
                             graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                             graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                         }
@@ -349,12 +349,12 @@ public class MenuScreen implements Const {
                     }
                 }
                 catch (Exception ex4) {}
-                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, 0x14);
+                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
                 this.drawMenu(graphics, this.strMenu2, 88, 35, MenuScreen.menuSelect);
                 break;
             }
             case 4: {
-                graphics.drawImage(MainCanvas.imgMenu, 0, 0, 0x14);
+                graphics.drawImage(MainCanvas.imgMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(255, 0, 0);
                 graphics.setFont(MainCanvas.fBS);
                 graphics.drawString("Game Over", 88, 110, 17);
@@ -367,7 +367,7 @@ public class MenuScreen implements Const {
                     }
                 }
                 catch (Exception ex5) {}
-                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, 0x14);
+                graphics.drawImage(MenuScreen.imgMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (MenuScreen.intScoreState == 0) {
                     if (MenuScreen.tmpName.length() < 8 && MenuScreen.intWaiting > 0) {
                         --MenuScreen.intWaiting;
@@ -1004,10 +1004,10 @@ public class MenuScreen implements Const {
         }
         if (lastPage != 0) {
             if (page >= 0 && page < lastPage) {
-                graphics.drawImage(MainCanvas.imgAD, 88, 199, 0x10 | 1);
+                graphics.drawImage(MainCanvas.imgAD, 88, 199, Graphics.TOP | Graphics.HCENTER);
             }
             if (page > 0 && page <= lastPage) {
-                graphics.drawImage(MainCanvas.imgAU, 88, 191, 0x10 | 1);
+                graphics.drawImage(MainCanvas.imgAU, 88, 191, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
