@@ -21,7 +21,7 @@ class TopScore extends Form implements CommandListener{
             al.setString("Please enter your name.");
             al.setType(AlertType.ERROR);
             al.setTimeout(1000); // 1 second
-            name = new TextField("Enter your name","",16,0/*TextField.ANY*/);
+            name = new TextField("Enter your name","",16,TextField.ANY);
 	        ok = new Command("OK",Command.OK,1);
 	        cancel = new Command("Cancel",Command.CANCEL,1);
 	        append(name);
