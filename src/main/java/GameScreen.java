@@ -262,7 +262,7 @@ public class GameScreen implements Const
 
 				g.setColor(0);
 				FontPool.drawMenuString(g,"LEVEL "+MainCanvas.level,MY_WIDTH/2,35,0,17);
-				MenuScreen.displayText1(g,vecText,10,14,20,70,disp);
+				MenuScreen.displayText(g,vecText,10,14,20,70,disp);
 
 				g.drawImage(MenuScreen.pressjoy,MY_WIDTH/2,MY_HEIGHT-2,Graphics.BOTTOM|Graphics.HCENTER);
 			break;
@@ -427,14 +427,14 @@ public class GameScreen implements Const
 
 					if(creating > 1)
 					{
-						int intX = 55,intY2 = 50;
+						int intX = 55,intY = 50;
 						intUserHorseCnt++;
 						if(intUserHorseCnt == imgUserHorse.length) intUserHorseCnt = 0;
-						g.drawImage(imgUserHorse[intUserHorseCnt],intX,intY2,Graphics.TOP | Graphics.LEFT);
+						g.drawImage(imgUserHorse[intUserHorseCnt],intX,intY,Graphics.TOP | Graphics.LEFT);
 
 						intUserCnt++;
 						if(intUserCnt >= imgUser.length) intUserCnt = 0;
-						g.drawImage(imgUser[intUserCnt],intX+18,intY2,Graphics.TOP | Graphics.LEFT);
+						g.drawImage(imgUser[intUserCnt],intX+18,intY,Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				catch(Exception e){}
@@ -765,7 +765,7 @@ public class GameScreen implements Const
 					g.drawImage(MenuScreen.imgMenuBg,0,0,20);
 
 					g.setColor(0);
-					MenuScreen.displayText1(g,vecText,10,14,20,55,disp);
+					MenuScreen.displayText(g,vecText,10,14,20,55,disp);
 				}
 				else
 				{

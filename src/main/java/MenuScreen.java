@@ -245,7 +245,7 @@ public class MenuScreen implements Const {
                     }
                     case 1: {
                         graphics.setColor(0, 0, 0);
-                        displayText1(graphics, this.vecG2P, 8, 15, 20, 40, MenuScreen.disp);
+                        displayText(graphics, this.vecG2P, 8, 15, 20, 40, MenuScreen.disp);
                         FontPool.drawMenuString(graphics, this.strMenu1[1], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
@@ -254,7 +254,7 @@ public class MenuScreen implements Const {
                     }
                     case 2: {
                         graphics.setColor(0, 0, 0);
-                        displayText1(graphics, this.vecH2P, 10, 15, 20, 40, MenuScreen.disp);
+                        displayText(graphics, this.vecH2P, 10, 15, 20, 40, MenuScreen.disp);
                         FontPool.drawMenuString(graphics, this.strMenu1[2], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
@@ -289,7 +289,7 @@ public class MenuScreen implements Const {
                         }
                         if (!MenuScreen.gettingHOF && !MenuScreen.gotHOF) {
                             graphics.setColor(0, 0, 0);
-                            displayText1(graphics, this.vecHOF, 10, 15, 20, 40, MenuScreen.disp);
+                            displayText(graphics, this.vecHOF, 10, 15, 20, 40, MenuScreen.disp);
                         }
                         else if (MenuScreen.gettingHOF && !MenuScreen.gotHOF) {
                             graphics.setFont(MainCanvas.fPS);
@@ -320,7 +320,7 @@ public class MenuScreen implements Const {
                     }
                     case 5: {
                         graphics.setColor(0, 0, 0);
-                        displayText1(graphics, this.vecCRD, 10, 15, 20, 40, MenuScreen.disp);
+                        displayText(graphics, this.vecCRD, 10, 15, 20, 40, MenuScreen.disp);
                         graphics.setFont(MainCanvas.fBS);
                         FontPool.drawMenuString(graphics, this.strMenu1[5], 88, 5, 0, 17);
                         graphics.setColor(255, 255, 255);
@@ -386,7 +386,7 @@ public class MenuScreen implements Const {
                 }
                 if (MenuScreen.intScoreState == 1) {
                     graphics.setColor(0, 0, 0);
-                    displayText1(graphics, this.vecSUB, 8, 15, 15, 40, MenuScreen.disp);
+                    displayText(graphics, this.vecSUB, 8, 15, 15, 40, MenuScreen.disp);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(MainCanvas.fBS);
                     graphics.drawString("Yes(*)", 2, 218, 36);
@@ -982,7 +982,7 @@ public class MenuScreen implements Const {
     }
 
     // draws one page of pre-wrapped lines with scroll arrows when there are more pages
-    public static void displayText1(final Graphics graphics, final Vector vector, final int linesperpage, final int lineHeight, final int x, int yplay, final int page) {
+    public static void displayText(final Graphics graphics, final Vector vector, final int linesperpage, final int lineHeight, final int x, int yplay, final int page) {
         final int lastPage = (vector.size() - 1) / linesperpage;
         final int first = page * linesperpage;
         MenuScreen.linesperpage = linesperpage;

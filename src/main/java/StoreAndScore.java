@@ -96,8 +96,8 @@ public class StoreAndScore implements Const{
                 else if((i>=3)&&(i<=7)){
                     temp = strNameScore[i-3]+"^"+intNameScore[i-3];
                 }
-	            byte [] temptemp = temp.getBytes();
-                recGameSet.addRecord(temptemp ,0,temptemp .length);                
+	            byte [] bytes = temp.getBytes();
+                recGameSet.addRecord(bytes,0,bytes.length);                
             }            
                recGameSet.closeRecordStore();
         }
