@@ -126,8 +126,7 @@ public class MenuScreen implements Const {
             MenuScreen.imgLogo2 = Image.createImage("/intro/logo2.png");
             MenuScreen.imgLogo3 = Image.createImage("/loading1.png");
             MenuScreen.imgLogo1 = Image.createImage("/intro/logo.png");
-            final AnuData animationData = new AnuData("/intro/logo.anu", MenuScreen.imgLogo1, MenuScreen.imgLogo1, false);
-            MenuScreen.spriteLogo = new Logo(animationData);
+            MenuScreen.spriteLogo = new Logo(new AnuData("/intro/logo.anu", MenuScreen.imgLogo1, MenuScreen.imgLogo1, false));
         }
         catch (Exception ex) {}
     }
@@ -990,15 +989,13 @@ public class MenuScreen implements Const {
         graphics.setFont(MainCanvas.fPS);
         if (first + linesperpage < vector.size()) {
             for (int j = first; j < first + linesperpage; ++j) {
-                final String string = vector.elementAt(j).toString();
-                MenuScreen.myFont.drawString(graphics, string, x, MenuScreen.yplay, 34, true);
+                MenuScreen.myFont.drawString(graphics, vector.elementAt(j).toString(), x, MenuScreen.yplay, 34, true);
                 MenuScreen.yplay += lineHeight;
             }
         }
         else {
             for (int k = first; k < vector.size(); ++k) {
-                final String string2 = vector.elementAt(k).toString();
-                MenuScreen.myFont.drawString(graphics, string2, x, MenuScreen.yplay, 34, true);
+                MenuScreen.myFont.drawString(graphics, vector.elementAt(k).toString(), x, MenuScreen.yplay, 34, true);
                 MenuScreen.yplay += lineHeight;
             }
         }
