@@ -244,7 +244,7 @@ public class GameScreen implements Const
 					if(i > MainCanvas.currlevel-1)
 						g.drawImage(imgLock,68-FontPool.getLength("LEVEL "+(i+1))/2,41+20*i,20);
 					if(i == MainCanvas.level-1)
-						FontPool.drawMenuString(g,"LEVEL "+(i+1),MY_WIDTH/2,40+20*i,0,17);
+						FontPool.drawMenuString(g,"LEVEL "+(i+1),MY_WIDTH/2,40+20*i,0,FontPool.HIGHLIGHT);
 					else
 						FontPool.drawMenuString(g,"LEVEL "+(i+1),MY_WIDTH/2,40+20*i,0,0);
 				}
@@ -261,7 +261,7 @@ public class GameScreen implements Const
 				g.drawImage(MenuScreen.imgMenuBg,0,0,20);
 
 				g.setColor(0);
-				FontPool.drawMenuString(g,"LEVEL "+MainCanvas.level,MY_WIDTH/2,35,0,17);
+				FontPool.drawMenuString(g,"LEVEL "+MainCanvas.level,MY_WIDTH/2,35,0,FontPool.HIGHLIGHT);
 				MenuScreen.displayText(g,vecText,10,14,20,70,disp);
 
 				g.drawImage(MenuScreen.pressjoy,MY_WIDTH/2,MY_HEIGHT-2,Graphics.BOTTOM|Graphics.HCENTER);

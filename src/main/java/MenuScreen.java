@@ -245,7 +245,7 @@ public class MenuScreen implements Const {
                     case 1: {
                         graphics.setColor(0, 0, 0);
                         displayText(graphics, this.vecG2P, 8, 15, 20, 40, MenuScreen.disp);
-                        FontPool.drawMenuString(graphics, this.strMenu1[1], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[1], 88, 5, 0, FontPool.HIGHLIGHT);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -254,7 +254,7 @@ public class MenuScreen implements Const {
                     case 2: {
                         graphics.setColor(0, 0, 0);
                         displayText(graphics, this.vecH2P, 10, 15, 20, 40, MenuScreen.disp);
-                        FontPool.drawMenuString(graphics, this.strMenu1[2], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[2], 88, 5, 0, FontPool.HIGHLIGHT);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -271,7 +271,7 @@ public class MenuScreen implements Const {
                             graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                             graphics.setClip(0, 0, MY_WIDTH, MY_HEIGHT);
                         }
-                        FontPool.drawMenuString(graphics, this.strMenu1[3], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[3], 88, 5, 0, FontPool.HIGHLIGHT);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -281,7 +281,7 @@ public class MenuScreen implements Const {
                         graphics.setColor(0, 0, 0);
                         if (!MenuScreen.gotHOF) {
                             graphics.setFont(MainCanvas.fBS);
-                            FontPool.drawMenuString(graphics, this.strMenu1[4], 88, 5, 0, 17);
+                            FontPool.drawMenuString(graphics, this.strMenu1[4], 88, 5, 0, FontPool.HIGHLIGHT);
                             graphics.setColor(255, 255, 255);
                             graphics.setFont(MainCanvas.fBS);
                             graphics.drawString("Continue", 2, 218, 36);
@@ -321,7 +321,7 @@ public class MenuScreen implements Const {
                         graphics.setColor(0, 0, 0);
                         displayText(graphics, this.vecCRD, 10, 15, 20, 40, MenuScreen.disp);
                         graphics.setFont(MainCanvas.fBS);
-                        FontPool.drawMenuString(graphics, this.strMenu1[5], 88, 5, 0, 17);
+                        FontPool.drawMenuString(graphics, this.strMenu1[5], 88, 5, 0, FontPool.HIGHLIGHT);
                         graphics.setColor(255, 255, 255);
                         graphics.setFont(MainCanvas.fBS);
                         graphics.drawString("Back", 174, 218, 40);
@@ -331,8 +331,8 @@ public class MenuScreen implements Const {
                         FontPool.drawMenuString(graphics, "DO YOU", 88, 90, 0, 0);
                         FontPool.drawMenuString(graphics, "REALLY WANT", 88, 110, 0, 0);
                         FontPool.drawMenuString(graphics, "TO EXIT ...", 88, 130, 0, 0);
-                        FontPool.drawMenuString(graphics, "YES", 2, 200, 20, 17);
-                        FontPool.drawMenuString(graphics, "NO", 174 - FontPool.getLength("NO"), 200, 20, 17);
+                        FontPool.drawMenuString(graphics, "YES", 2, 200, 20, FontPool.HIGHLIGHT);
+                        FontPool.drawMenuString(graphics, "NO", 174 - FontPool.getLength("NO"), 200, 20, FontPool.HIGHLIGHT);
                         break;
                     }
                 }
@@ -1087,7 +1087,7 @@ public class MenuScreen implements Const {
         }
         for (int i = 0; i < items.length; ++i) {
             if (i == selected) {
-                FontPool.drawMenuString(graphics, items[i], x, y + 18 * i, 0, 17);
+                FontPool.drawMenuString(graphics, items[i], x, y + 18 * i, 0, FontPool.HIGHLIGHT);
             }
             else {
                 FontPool.drawMenuString(graphics, items[i], x, y + 18 * i, 0, 0);

@@ -184,8 +184,8 @@ public class StoreAndScore implements Const{
     
     public static void showHOF(Graphics g){
         g.setColor(0xffffff);
-        FontPool.drawMenuString(g,"NAME",25,30,20,3+14);
-        FontPool.drawMenuString(g,"SCORE",100,30,20,3+14);
+        FontPool.drawMenuString(g,"NAME",25,30,20,FontPool.HIGHLIGHT);
+        FontPool.drawMenuString(g,"SCORE",100,30,20,FontPool.HIGHLIGHT);
         for(int i=0;i<NameHOF.length;i++){
             if((NameHOF[i]!=null)&&(ScoreHOF[i]!=null)){
                 g.setColor(0xffffff);
