@@ -103,10 +103,7 @@ public class StoreAndScore implements Const{
         }
         catch (Exception e) { 
             System.out.println("updateRecordStore() error = "+e);
-             try {  
-                     recGameSet.closeRecordStore(); 
-             }catch (Exception e0) { 
-             } 
+            RMS.close(recGameSet);
         }         
     }
     
