@@ -104,14 +104,14 @@ public class PlayTest implements Const {
         assertEquals(2, MenuScreen.scene);
     }
 
-    /** Lets the boss come, then an arrow takes its last health. */
+    /** Lets the boss come, then an arrow takes its last health, low enough on the boss (y 28 and over) to stay on screen after its first step up. */
     static void killBoss(GameScreen game) throws Exception {
         Phone.onDisplay(() -> game.intEnemyKillsCnt = game.MaxEnemyKills);
         Phone.waitFor(() -> game.intShowBoss == 3 && game.vecBossMissiles.size() > 0);
         Phone.onDisplay(() -> {
             game.intBossHealth = 1;
             game.intBossHealthCnt = game.MAX_BOSS_HEALTH_CNT - 1;
-            game.vecUserArrows.addElement(game.new Arrow(game.intBossX + 28, game.intBossY + 8));
+            game.vecUserArrows.addElement(game.new Arrow(game.intBossX + 28, game.intBossY + 18));
         });
         Phone.waitFor(() -> game.intShowBoss == 4);
     }

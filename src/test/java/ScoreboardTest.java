@@ -29,7 +29,7 @@ public class ScoreboardTest implements Const {
 
     /** A game with a new high score, the name typed in the TopScore form, then the outcome page. */
     static void submitInTopScore(String name, int points) throws Exception {
-        Phone.onDisplay(() -> RMS.savescore(new String[6], new int[6]));
+        Phone.onDisplay(() -> RMS.savescore(new String[] {"", "", "", "", "", ""}, new int[6]));
         Phone.loseGame(points);
         Phone.waitFor(() -> LegendOfTheRedSamurai_S_176x220.display.getCurrent() instanceof TopScore);
         TopScore form = Phone.canvas.midlet.topscore;
